@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Rect;
@@ -40,6 +41,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -60,7 +62,6 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 import galmerix.hdcamera.View.AudioSurfaceView;
 import galmerix.hdcamera.View.DrawingView;
 import galmerix.hdcamera.View.SquareCameraPreview;
-import galmerix.hdcamera.adapter.FilterLoader;
 import galmerix.hdcamera.adapter.FilterPreviewAdapter;
 import galmerix.hdcamera.utilll.ImageParameters;
 
@@ -182,7 +183,7 @@ public class CameraActivity extends FragmentActivity
     private List<PhotoItem> filtersFourth;
     private List<PhotoItem> filtersFifth;
     private List<PhotoItem> filtersSixth;
-    private FilterLoader filterLoader;
+    private FilterGridAdapter filterLoader;
     private FilterPreviewAdapter filterGridAdapter;
     private ViewPager emojiPager;
     private FilterPagerAdapter filterAdapterPager;
@@ -319,11 +320,11 @@ public class CameraActivity extends FragmentActivity
         filterPages = new ArrayList<FilterPage>();
 
         // The same three photo-mode pages are rebuilt when a left swipe leaves video mode.
-        filterPages.add(0, new FilterPage(RecordingPhotos
+        filterPages.add(0, new FilterPage(PhotoUtils
                 .createFirstFilterSet(this)));
-        filterPages.add(1, new FilterPage(RecordingPhotos
+        filterPages.add(1, new FilterPage(PhotoUtils
                 .createSecondFilterSet(this)));
-        filterPages.add(2, new FilterPage(RecordingPhotos
+        filterPages.add(2, new FilterPage(PhotoUtils
                 .createThirdFilterSet(this)));
 
         filterAdapterPager = new FilterPagerAdapter();
@@ -360,6 +361,14 @@ public class CameraActivity extends FragmentActivity
 
         // The last filter is reset to 0 on every onCreate.
         Prefs.setLastFilter(this, 0);
+        filtersFirst = loadStickers("sticker1");
+        filtersSecond = loadStickers("sticker2");
+        filtersThird = loadStickers("sticker3");
+        filtersFourth = loadStickers("sticker4");
+        filtersFifth = loadStickers("sticker5");
+        filtersSixth = loadStickers("sticker6");
+        filterLoader = new FilterGridAdapter(filtersSixth, this);
+        emojiPager.setAdapter(new EmojiPagerAdapter());
         emojiPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -394,6 +403,69 @@ public class CameraActivity extends FragmentActivity
 
             }
         });
+    }
+
+    private List<PhotoItem> loadStickers(String folder) {
+        List<PhotoItem> items = new ArrayList<PhotoItem>();
+        try {
+            for (String name : getAssets().list(folder)) {
+                items.add(new PhotoItem(folder + "/" + name));
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return items;
+    }
+
+    /**
+     * One page per sticker category; every page's grid shows filterLoader, whose items follow the
+     * selected page. A tapped sticker is laid on stickerLayout over the preview.
+     */
+    class EmojiPagerAdapter extends PagerAdapter {
+
+        @Override
+        public int getCount() {
+            return emojiIcons.length;
+        }
+
+        @Override
+        public boolean isViewFromObject(View arg0, Object arg1) {
+            return arg0 == arg1;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            LinearLayout page = new LinearLayout(CameraActivity.this);
+            ImageView icon = new ImageView(CameraActivity.this);
+            icon.setImageResource((Integer) emojiIcons[position]);
+            page.addView(icon);
+            GridView gridView = new GridView(CameraActivity.this);
+            gridView.setNumColumns(5);
+            gridView.setAdapter(filterLoader);
+            gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
+                    ImageView sticker = new ImageView(CameraActivity.this);
+                    try {
+                        sticker.setImageBitmap(BitmapFactory.decodeStream(getAssets().open(
+                                ((PhotoItem) filterLoader.getItem(position1)).getAssetPath())));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                    params.addRule(RelativeLayout.CENTER_IN_PARENT);
+                    stickerLayout.addView(sticker, params);
+                }
+            });
+            page.addView(gridView);
+            container.addView(page);
+            return page;
+        }
     }
 
     public void setDrawingView(DrawingView drawingView) {
@@ -1040,9 +1112,9 @@ public class CameraActivity extends FragmentActivity
                             filterMode = 0;
                             saveFilterPending = false;
                             filterPages = new ArrayList<FilterPage>();
-                            filterPages.add(0, new FilterPage(RecordingPhotos.createFirstFilterSet(this)));
-                            filterPages.add(1, new FilterPage(RecordingPhotos.createSecondFilterSet(this)));
-                            filterPages.add(2, new FilterPage(RecordingPhotos.createThirdFilterSet(this)));
+                            filterPages.add(0, new FilterPage(PhotoUtils.createFirstFilterSet(this)));
+                            filterPages.add(1, new FilterPage(PhotoUtils.createSecondFilterSet(this)));
+                            filterPages.add(2, new FilterPage(PhotoUtils.createThirdFilterSet(this)));
                             filterAdapterPager = new FilterPagerAdapter();
                             filterPager.setAdapter(filterAdapterPager);
                             squareLayout.setVisibility(View.GONE);
@@ -1089,7 +1161,7 @@ public class CameraActivity extends FragmentActivity
                             filterMode = 1;
                             new CameraLoadTask().execute();
                             filterPages = new ArrayList<FilterPage>();
-                            filterPages.add(new FilterPage(RecordingPhotos.createFourthFilterSet(this)));
+                            filterPages.add(new FilterPage(PhotoUtils.createFourthFilterSet(this)));
                             filterAdapterPager = new FilterPagerAdapter();
                             filterPager.setAdapter(filterAdapterPager);
                         }
@@ -1289,18 +1361,18 @@ public class CameraActivity extends FragmentActivity
      * Loads the image list off the main thread. An empty list makes get(0) throw, which is caught,
      * and the gallery button then keeps its current state.
      */
-    private class FilterThumbLoadTask extends AsyncTask<Void, Void, List<ImageItem>> {
+    private class FilterThumbLoadTask extends AsyncTask<Void, Void, List<PhotoFile>> {
 
         @Override
-        protected List<ImageItem> doInBackground(Void... params) {
-            new ArrayList<ImageItem>();
-            return RecordingPhotos.loadImages(CameraActivity.this);
+        protected List<PhotoFile> doInBackground(Void... params) {
+            new ArrayList<PhotoFile>();
+            return PhotoUtils.loadMediaStorePhotos(CameraActivity.this);
         }
 
         @Override
-        protected void onPostExecute(List<ImageItem> images) {
+        protected void onPostExecute(List<PhotoFile> images) {
             try {
-                Glide.with(CameraActivity.this).load(images.get(0).getPath()).h().a().into(galleryButton);
+                Glide.with(CameraActivity.this).load(images.get(0).getPath()).centerCrop().into(galleryButton);
                 galleryButton.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 // no saved image to show
@@ -1437,7 +1509,7 @@ public class CameraActivity extends FragmentActivity
                                 if (mp != null) {
                                     mp.start();
                                 }
-                                RecordingPhotos.vibrate2(CameraActivity.this);
+                                PhotoUtils.vibrate2(CameraActivity.this);
                             }
                             takePhoto();
                         }
@@ -1696,7 +1768,7 @@ public class CameraActivity extends FragmentActivity
             // Only one camera is held at a time, so the current one is released before the next id
             // is opened.
             releaseCamera();
-            gpuImage.b();
+            gpuImage.deleteImage();
 
             // Cycles through the camera ids: with 2 cameras, id 1 wraps to 0. A count of 0 would
             // make this modulo throw ArithmeticException.

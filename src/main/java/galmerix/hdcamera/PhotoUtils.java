@@ -24,10 +24,10 @@ import jp.co.cyberagent.android.gpuimage.GPUImageDissolveBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSketchFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageToonFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
-import jp.co.cyberagent.android.gpuimage.ad;
-import jp.co.cyberagent.android.gpuimage.au;
-import jp.co.cyberagent.android.gpuimage.by;
-import jp.co.cyberagent.android.gpuimage.p;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageColorInvertFilter;
 
 import galmerix.hdcamera.filter.AmaroFilter;
 import galmerix.hdcamera.filter.BrannanFilter;
@@ -230,8 +230,8 @@ public class PhotoUtils {
         // --------- seperate from apps filters
         filterItems.add(new FilterItem("Contrast", new GPUImageContrastFilter(2.0f), R.drawable.com_rcplatform_opengl_filter_mengceng_8_2,
                 FilterTypes.FilterType.CONTRAST, R.drawable.filter_contrast));
-        filterItems.add(new FilterItem("Fasion", new au(), 0, FilterTypes.FilterType.LOOKUP_AMATORKA, R.drawable.filter_fashion));
-        filterItems.add(new FilterItem("Start", new p(), R.drawable.com_rcplatform_opengl_filter_shadow_new_92, FilterTypes.FilterType.BLEND_COLOR_DODGE, R.drawable.filter_star));
+        filterItems.add(new FilterItem("Fasion", new GPUImageLookupFilter(), 0, FilterTypes.FilterType.LOOKUP_AMATORKA, R.drawable.filter_fashion));
+        filterItems.add(new FilterItem("Start", new GPUImageColorInvertFilter(), R.drawable.com_rcplatform_opengl_filter_shadow_new_92, FilterTypes.FilterType.BLEND_COLOR_DODGE, R.drawable.filter_star));
         return filterItems;
     }
 
@@ -249,7 +249,7 @@ public class PhotoUtils {
                 FilterTypes.FilterType.SKETCH, R.drawable.filter_sketch));
         filterItems.add(new FilterItem("Dilation", new GPUImageDilationFilter(), R.drawable.com_rcplatform_opengl_filter_mengceng_8_2,
                 FilterTypes.FilterType.DILATION, R.drawable.filter_dilation));
-        filterItems.add(new FilterItem("Invert", new p(), R.drawable.com_rcplatform_opengl_filter_mengceng_8_2,
+        filterItems.add(new FilterItem("Invert", new GPUImageColorInvertFilter(), R.drawable.com_rcplatform_opengl_filter_mengceng_8_2,
                 FilterTypes.FilterType.INVERT, R.drawable.filter_invert));
 
         // (0.5, 0.5) is the image centre in normalised 0..1 coordinates.
@@ -287,20 +287,20 @@ public class PhotoUtils {
         // --------- seperate from apps filters
         filterItems.add(new FilterItem("Blue", new GPUImageContrastFilter(2.0f), R.drawable.com_rcplatform_opengl_filter_mengceng_8_2,
                 FilterTypes.FilterType.CONTRAST, R.drawable.filter_dilation));
-        filterItems.add(new FilterItem("Transfer", new au(), 0, FilterTypes.FilterType.LOOKUP_AMATORKA, R.drawable.filter_toon));
-        filterItems.add(new FilterItem("Posterize", new p(), R.drawable.com_rcplatform_opengl_filter_shadow_new_92, FilterTypes.FilterType.BLEND_COLOR_DODGE, R.drawable.filter_toon));
+        filterItems.add(new FilterItem("Transfer", new GPUImageLookupFilter(), 0, FilterTypes.FilterType.LOOKUP_AMATORKA, R.drawable.filter_toon));
+        filterItems.add(new FilterItem("Posterize", new GPUImageColorInvertFilter(), R.drawable.com_rcplatform_opengl_filter_shadow_new_92, FilterTypes.FilterType.BLEND_COLOR_DODGE, R.drawable.filter_toon));
 
         return filterItems;
     }
 
     // Creates the filter and gives it the overlay bitmap; null if that fails.
-    private static ad createFilterFromClass(Context context, Class<? extends by> cls) {
-        by blendFilter;
+    private static GPUImageFilter createFilterFromClass(Context context, Class<? extends GPUImageTwoInputFilter> cls) {
+        GPUImageTwoInputFilter blendFilter;
         try {
             // newInstance needs a public no-argument constructor. Any exception, from construction
             // or from the call below, is logged and gives a null return.
             blendFilter = cls.newInstance();
-            blendFilter.a(BitmapFactory.decodeResource(context.getResources(), R.drawable.com_rcplatform_opengl_filter_shadow_new_93));
+            blendFilter.setBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.com_rcplatform_opengl_filter_shadow_new_93));
         } catch (Exception e) {
             e.printStackTrace();
             blendFilter = null;
