@@ -23,7 +23,7 @@ public class ScreenSlideImageActivity extends FragmentActivity implements View.O
     ViewPager pager;
     TextView emptyText;
     Button shareButton, deleteButton, editButton;
-    private List<PhotoFile> photos;
+    List<PhotoFile> photos;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
