@@ -1,10 +1,10 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.RelativeLayout;
 
-/** Stand-in for the ad SDK's banner: an empty view whose loadAd never fills it. */
-public class AdView extends View implements Ad {
+/** Stand-in for the ad SDK's banner: an empty layout whose loadAd never fills it. */
+public class AdView extends RelativeLayout implements Ad {
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);

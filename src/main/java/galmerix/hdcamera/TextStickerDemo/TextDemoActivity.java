@@ -19,8 +19,8 @@ public class TextDemoActivity extends Activity {
      * The rendered text of the last Done, read by the editor.
      */
     public static Bitmap resultBitmap;
-    EditText editText;
-    Button doneButton;
+    public EditText editText;
+    public Button doneButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
