@@ -421,21 +421,11 @@ public class CameraActivity extends FragmentActivity
      * One page per sticker category; every page's grid shows filterLoader, whose items follow the
      * selected page. A tapped sticker is laid on stickerLayout over the preview.
      */
-    class EmojiPagerAdapter extends PagerAdapter {
+    class EmojiPagerAdapter extends FilterPagerAdapter {
 
         @Override
         public int getCount() {
             return emojiIcons.length;
-        }
-
-        @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
         }
 
         @Override

@@ -2,8 +2,6 @@ package galmerix.hdcamera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
@@ -19,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +89,8 @@ public class CameraActivityTest {
         assertEquals(320, saved.getWidth());
         assertEquals(480, saved.getHeight());
         assertTrue(shadowOf(photoCamera(activity)).isPreviewing());
+        ImageView gallery = activity.findViewById(R.id.imgGallery);
+        assertEquals(480, ((BitmapDrawable) gallery.getDrawable()).getBitmap().getHeight());
     }
 
     @Test

@@ -69,6 +69,11 @@ public class CameraModesTest {
         activity.findViewById(R.id.imgFilter).performClick();
         assertEquals(View.GONE, panel.getVisibility());
 
+        openFilterPanel();
+        activity.onBackPressed();
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.img_Camera).getVisibility());
+
         grid = openFilterPanel();
         grid.performItemClick(null, 1, 1);
         assertTrue(ReflectionHelpers.getField(activity, "gpuImageFilter") instanceof AmaroFilter);
