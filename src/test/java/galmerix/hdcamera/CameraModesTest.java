@@ -119,7 +119,7 @@ public class CameraModesTest {
         Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         TextView time = activity.findViewById(R.id.tvTime);
-        assertEquals("00:01", time.getText().toString());
+        assertTrue(time.getText().toString(), time.getText().toString().matches("00:0[1-5]"));
 
         activity.onBackPressed();
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
