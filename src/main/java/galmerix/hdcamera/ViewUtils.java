@@ -32,12 +32,10 @@ public class ViewUtils {
     }
 
     /**
-     * Hides the view at once (GONE), so the next visibility check sees it closed.
+     * Hides the view at once (GONE), so the next visibility check sees it closed; a GONE view is
+     * not drawn, so no slide is shown and the speed goes unused.
      */
     public static void slideOut(View view, int speed) {
-        TranslateAnimation animation = new TranslateAnimation(0, 0, 0, view.getHeight());
-        animation.setDuration(speed * 100);
-        view.startAnimation(animation);
         view.setVisibility(View.GONE);
     }
 
