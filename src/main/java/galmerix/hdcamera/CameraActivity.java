@@ -488,9 +488,7 @@ public class CameraActivity extends FragmentActivity
 
                     }  }
                 break;
-            case R.id.lnl_TimeCame:
-            // The lnl_TimeCame and imgVideo taps both toggle recording. videoMode is flipped
-            // first, and onBackPressed reads it.
+            // videoMode is flipped first, and onBackPressed reads it.
             case R.id.imgVideo:
                 if (videoMode) {
                     videoMode = false;
@@ -502,6 +500,7 @@ public class CameraActivity extends FragmentActivity
                     startVideoRecording();
                 }
                 break;
+            case R.id.lnl_TimeCame:
             case R.id.imgTimeCam:
 
                 // The timer cycles 0 → 4 → 6 → 0. Stored values 4 and 6 pair with the 3 s and 5 s
@@ -552,6 +551,7 @@ public class CameraActivity extends FragmentActivity
                     if (prefs.getBoolean("sound_take_camera", false)) {
                         MediaPlayer mp = MediaPlayer.create(CameraActivity.this, R.raw.screen_sound);
                         if (mp != null) {
+                            mp.setOnCompletionListener(MediaPlayer::release);
                             mp.start();
                         }
                     }
@@ -650,6 +650,8 @@ public class CameraActivity extends FragmentActivity
             releaseRecorder();
         } catch (IOException e) {
             e.printStackTrace();
+            videoMode = false;
+            stopVideoRecording();
         }
 
     }
@@ -685,7 +687,7 @@ public class CameraActivity extends FragmentActivity
                 .setProfile(CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH));
         // Example: device at 90 and a back camera with sensor 90 give a hint of 180. The hint only
         // tags the file; the frames are not rotated.
-        mediaRecorder.setOrientationHint((orientation + getCameraRotation()) % 360);
+        mediaRecorder.setOrientationHint((orientation + getCameraRotation(0)) % 360);
         mediaRecorder.setVideoSize(videoWidth, videoHeight);
         // createVideoFile returns null when the folder cannot be created, and getAbsolutePath then
         // throws NullPointerException.
@@ -794,15 +796,17 @@ public class CameraActivity extends FragmentActivity
 
     /**
      * Prefers the photo-mode camera and falls back to the recording camera. If both are null, the
-     * resulting NullPointerException is caught and logged like any other failure.
+     * resulting NullPointerException is caught and logged like any other failure. The area is cut
+     * to the camera's -1000..1000 range, so a tap near an edge still focuses.
      */
     public void focusAt(Rect rect) {
+        rect.intersect(-1000, -1000, 1000, 1000);
         try {
             if (cameraHolder.camera != null) {
-                applyMacroFocus(rect, cameraHolder.camera, "macro");
+                applyMacroFocus(rect, cameraHolder.camera, Camera.Parameters.FOCUS_MODE_AUTO);
                 cameraHolder.camera.autoFocus(autoFocusCallback);
             } else {
-                applyMacroFocus(rect, camera, "macro");
+                applyMacroFocus(rect, camera, Camera.Parameters.FOCUS_MODE_AUTO);
                 camera.autoFocus(autoFocusCallback);
             }
         } catch (Exception e) {
@@ -898,12 +902,10 @@ public class CameraActivity extends FragmentActivity
     }
 
 
-    private void setCameraDisplayOrientation(Camera camera) {
+    private void setCameraDisplayOrientation(Camera camera, int cameraId) {
 
         Camera.CameraInfo camInfo = new Camera.CameraInfo();
-        // The info is read for the camera id equal to CAMERA_FACING_FRONT, not derived from the
-        // camera argument. The argument only receives the computed orientation.
-        Camera.getCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, camInfo);
+        Camera.getCameraInfo(cameraId, camInfo);
         Display display = getWindowManager().getDefaultDisplay();
         int rotation = display.getRotation();
         int degrees = 0;
@@ -945,10 +947,15 @@ public class CameraActivity extends FragmentActivity
     }
 
     /**
-     * Only one camera is released. The photo camera wins when both are set.
+     * A running recording is stopped and saved first. Only one camera is released. The photo
+     * camera wins when both are set.
      */
     @Override
     protected void onPause() {
+        if (recording) {
+            videoMode = false;
+            stopVideoRecording();
+        }
         if (cameraHolder.camera != null) {
             cameraHolder.pauseCamera();
         }else if (camera != null){
@@ -1004,14 +1011,13 @@ public class CameraActivity extends FragmentActivity
     }
 
     /**
-     * Opens camera 0 for video mode into videoHolder. Any exception, including a list with fewer
-     * than two video sizes or a null list, is only printed, and videoWidth/videoHeight then keep
-     * their previous values (0 at first).
+     * Opens camera 0 for video mode into videoHolder. Any exception is only printed, and
+     * videoWidth/videoHeight then keep their previous values (0 at first).
      */
     private void openCamera() { // open the camera used for video recording
         try {
             camera = Camera.open(0);
-            setCameraDisplayOrientation(camera);
+            setCameraDisplayOrientation(camera, 0);
             cameraParameters = camera.getParameters();
             Camera.Size previewSize = choosePreviewSize(cameraParameters);
 
@@ -1040,12 +1046,16 @@ public class CameraActivity extends FragmentActivity
 
             List<Camera.Size> listVideoSize = camera.getParameters()
                     .getSupportedVideoSizes();
+            // null: the camera records in its preview sizes
+            if (listVideoSize == null) {
+                listVideoSize = camera.getParameters().getSupportedPreviewSizes();
+            }
 
-            // Uses the second entry of the supported video sizes. At least two entries are
-            // required.
-            videoHeight = listVideoSize.get(1).height;
+            // Uses the second entry of the supported video sizes, or the only one.
+            int videoSizeIndex = Math.min(1, listVideoSize.size() - 1);
+            videoHeight = listVideoSize.get(videoSizeIndex).height;
 
-            videoWidth = listVideoSize.get(1).width;
+            videoWidth = listVideoSize.get(videoSizeIndex).width;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1135,8 +1145,8 @@ public class CameraActivity extends FragmentActivity
                             nextCameraParameters.setPictureSize(pictureSize.width, pictureSize.height);
                         }
                     } else if (swipeDistance > 80) {
-                        // Mode 2 returns to mode 0 on a right swipe. Any other mode enters video
-                        // mode.
+                        // Mode 2 returns to mode 0 on a right swipe. Mode 0 enters video mode,
+                        // and video mode stays.
                         if (filterMode == 2) {
                             saveFilterPending = false;
                             squareLayout.setVisibility(View.GONE);
@@ -1146,7 +1156,7 @@ public class CameraActivity extends FragmentActivity
                             View view = layoutInflater.inflate(R.layout.view_photo,
                                     null);
                             currentLayout.addView(view, new RelativeLayout.LayoutParams(-1, -2));
-                        } else {
+                        } else if (filterMode != 1) {
                             // swipe right: switch to the video mode
                             filterMode = 1;
                             new CameraLoadTask().execute();
@@ -1497,6 +1507,7 @@ public class CameraActivity extends FragmentActivity
                             if (prefs.getBoolean("sound_take_camera", false)) {
                                 MediaPlayer mp = MediaPlayer.create(CameraActivity.this, R.raw.screen_sound);
                                 if (mp != null) {
+                                    mp.setOnCompletionListener(MediaPlayer::release);
                                     mp.start();
                                 }
                                 PhotoUtils.vibrate2(CameraActivity.this);
@@ -1525,7 +1536,7 @@ public class CameraActivity extends FragmentActivity
      * and capturing stays true.
      */
     private void takePhoto() {
-        int cameraRotation = getCameraRotation();
+        int cameraRotation = getCameraRotation(cameraHolder.cameraId);
         ImageParameters imageParameters = this.imageParameters
                 .getParameters();
         if (imageParameters != null) {
@@ -1533,14 +1544,14 @@ public class CameraActivity extends FragmentActivity
             imageParameters.portrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
             // filterMode, pendingCaptures and saveFilterPending are passed by value, so later
             // changes are not seen by the callback. captureBitmap is assigned only in the
-            // countdown path, so a capture without the timer passes null or the bitmap left by an
-            // earlier countdown.
+            // countdown path and cleared once passed, so a capture without the timer passes null.
             cameraHolder.camera.takePicture(null, null, null,
                     new PhotoSaveCallback(getApplicationContext(),
                             gpuImage, cameraRotation,
                             galleryButton, prefs, filterMode,
                             pendingCaptures, previewMatrix,
                             saveFilterPending, captureBitmap, pictureLayout, pictureImage));
+            captureBitmap = null;
             // takePicture returns at once, so the dialog and flag are cleared before the picture
             // callback runs.
             progressDialog.dismiss();
@@ -1556,12 +1567,11 @@ public class CameraActivity extends FragmentActivity
      * 90 give 180. The +360 keeps the result non-negative, because Java's % keeps the sign of the
      * dividend.
      */
-    private int getCameraRotation() {
+    private int getCameraRotation(int cameraId) {
         int deviceOrientation = orientationListener.getOrientation();
         Camera.CameraInfo camInfo = new Camera.CameraInfo();
-        // Reads the info of the photo-mode camera (cameraHolder.cameraId), even when the caller is
-        // the video recorder, whose camera comes from Camera.open(0).
-        Camera.getCameraInfo(cameraHolder.cameraId, camInfo);
+        // The photo camera is cameraHolder.cameraId; the video recorder's is camera 0.
+        Camera.getCameraInfo(cameraId, camInfo);
         int rotation = 0;
         if (camInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             rotation = (camInfo.orientation - deviceOrientation + 360) % 360;
@@ -1629,6 +1639,7 @@ public class CameraActivity extends FragmentActivity
     @Override
     protected void onResume() {
         super.onResume();
+        orientationListener.enable();
         if (cameraHolder != null) {
             cameraHolder.resumeCamera();
         }
@@ -1686,6 +1697,10 @@ public class CameraActivity extends FragmentActivity
 
             }
         });
+        // onPause released the video camera: video mode takes it back from the photo camera.
+        if (filterMode == 1) {
+            new CameraLoadTask().execute();
+        }
 
 
     }
@@ -1744,7 +1759,7 @@ public class CameraActivity extends FragmentActivity
             CameraActivity.this.capturing = false;
             try {
                 openCameraById(cameraId);
-                setCameraDisplayOrientation(camera);
+                setCameraDisplayOrientation(camera, cameraId);
             }catch (Exception ex){
                 Toast.makeText(CameraActivity.this, "Something went wrong ..!! \n Please restart HD Camera App ", Toast.LENGTH_SHORT).show();
             }

@@ -129,6 +129,8 @@ public class PhotoUtils {
         // "_data" is the same column as FileColumns.DATA in the projection; if it is absent this
         // throws instead of returning -1.
         int columnIndexOrThrow = loadInBackground.getColumnIndexOrThrow("_data");
+        int mediaTypeIndex = loadInBackground
+                .getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE);
         while (loadInBackground.moveToNext()) {
             // The checks below upper-case the path, so folder matching ignores case;
             // "/dcim/Camera/x.jpg" passes.
@@ -137,7 +139,9 @@ public class PhotoUtils {
             if (path.toUpperCase().contains("DCIM/CAMERA")
                     || path.toUpperCase().contains("DCIM/100ANDRO")
                     || path.toUpperCase().contains("DCIM/100MEDIA")) {
-                stuff.add(new PhotoFile(path, "hjhjhehe", true));
+                stuff.add(new PhotoFile(path, new File(path).getName(),
+                        loadInBackground.getInt(mediaTypeIndex)
+                                == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE));
             }
         }
         loadInBackground.close();

@@ -597,25 +597,26 @@ public class ShowPhotoActivity extends AppCompatActivity implements OnClickListe
 
     /**
      * The order matters: capture first, then write, then start ShareSaveActivity, so both statics
-     * are filled before the next screen starts.
+     * are filled before the next screen starts. A picture that was not written is not shared.
      */
     private void saveAndShare() {
         Log.v("TAG", "saveImageInCache is called");
         ShowPhotoActivity.sharedBitmap = captureFrame();
-        saveBitmapToGallery(ShowPhotoActivity.sharedBitmap);
-        startActivity(new Intent(ShowPhotoActivity.this, ShareSaveActivity.class));
+        if (saveBitmapToGallery(ShowPhotoActivity.sharedBitmap)) {
+            startActivity(new Intent(ShowPhotoActivity.this, ShareSaveActivity.class));
+        }
 
     }
 
 
-    private void saveBitmapToGallery(Bitmap bitmap) {
+    private boolean saveBitmapToGallery(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
 
         File root = Environment.getExternalStorageDirectory();
         File dirs = new File(root.getAbsolutePath() + "/"
                 + AppInfo.appName);
         // The mkdirs result is not checked. If the folder cannot be made, FileOutputStream throws
-        // and the catch below only prints the trace.
+        // and the catch below tells the user.
         dirs.mkdirs();
         // Names carry the time to the second, in the form yyyyMMdd_HHmmss.jpeg. Two saves within
         // the same second map to one file, and the second write replaces the first.
@@ -626,29 +627,31 @@ public class ShowPhotoActivity extends AppCompatActivity implements OnClickListe
         String pathsave = "file://" + root.getAbsolutePath() + "/"
                 + AppInfo.appName + "/";
         String name = timeStamp + ".jpeg";
-        // This is set before the write is attempted, so it holds the path even when writing then
-        // throws. It and sharedBitmap are both assigned before ShareSaveActivity is started.
+        // This is set before the write is attempted and cleared when writing then throws. It and
+        // sharedBitmap are both assigned before ShareSaveActivity is started.
         ShowPhotoActivity.savedImagePath = root.getAbsolutePath() + "/"
                 + AppInfo.appName + "/" + name;
         String cacheUri = pathsave + name;
         Log.d("cache uri=", cacheUri);
 
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
 
             // JPEG has no alpha channel, so transparency left inside the crop is not kept. Quality
-            // 100 is the maximum.
+            // 100 is the maximum. A null crop (nothing drawn) throws here.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
 
             // The scan broadcast is what makes the new file show up in gallery apps. Both it and
             // the toast are skipped if the write throws.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
+            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
+            ShowPhotoActivity.savedImagePath = null;
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+            return false;
         }
     }
 
@@ -780,7 +783,7 @@ public class ShowPhotoActivity extends AppCompatActivity implements OnClickListe
 
                     @Override
                     public void onClick(View v) {
-                        currentStickerView.setControlItemsHidden(false);
+                        ((StickerView) v).setControlItemsHidden(false);
 
                     }
                 });
@@ -815,7 +818,7 @@ public class ShowPhotoActivity extends AppCompatActivity implements OnClickListe
 
                     @Override
                     public void onClick(View v) {
-                        currentStickerView.setControlItemsHidden(false);
+                        ((StickerView) v).setControlItemsHidden(false);
 
                     }
                 });
@@ -848,7 +851,7 @@ public class ShowPhotoActivity extends AppCompatActivity implements OnClickListe
 
                     @Override
                     public void onClick(View v) {
-                        currentStickerView.setControlItemsHidden(false);
+                        ((StickerView) v).setControlItemsHidden(false);
 
                     }
                 });
@@ -881,7 +884,7 @@ public class ShowPhotoActivity extends AppCompatActivity implements OnClickListe
 
                     @Override
                     public void onClick(View v) {
-                        currentStickerView.setControlItemsHidden(false);
+                        ((StickerView) v).setControlItemsHidden(false);
 
                     }
                 });
@@ -916,7 +919,7 @@ public class ShowPhotoActivity extends AppCompatActivity implements OnClickListe
 
                     @Override
                     public void onClick(View v) {
-                        currentStickerView.setControlItemsHidden(false);
+                        ((StickerView) v).setControlItemsHidden(false);
 
                     }
                 });
@@ -951,7 +954,7 @@ public class ShowPhotoActivity extends AppCompatActivity implements OnClickListe
 
                     @Override
                     public void onClick(View v) {
-                        currentStickerView.setControlItemsHidden(false);
+                        ((StickerView) v).setControlItemsHidden(false);
 
                     }
                 });
@@ -986,7 +989,7 @@ public class ShowPhotoActivity extends AppCompatActivity implements OnClickListe
 
                     @Override
                     public void onClick(View v) {
-                        currentStickerView.setControlItemsHidden(false);
+                        ((StickerView) v).setControlItemsHidden(false);
 
                     }
                 });
@@ -1021,7 +1024,7 @@ public class ShowPhotoActivity extends AppCompatActivity implements OnClickListe
 
                     @Override
                     public void onClick(View v) {
-                        currentStickerView.setControlItemsHidden(false);
+                        ((StickerView) v).setControlItemsHidden(false);
 
                     }
                 });
@@ -1354,7 +1357,7 @@ public class ShowPhotoActivity extends AppCompatActivity implements OnClickListe
 
             @Override
             public void onClick(View v) {
-                currentStickerView.setControlItemsHidden(false);
+                ((StickerView) v).setControlItemsHidden(false);
 
             }
         });

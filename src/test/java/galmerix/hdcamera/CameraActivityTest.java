@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -12,6 +13,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -24,8 +27,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -44,12 +49,14 @@ import galmerix.hdcamera.View.DrawingView;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraActivityTest {
+    private ActivityController<CameraActivity> controller;
     private CameraActivity activity;
 
     @Before
     public void setUp() {
         Device.setUp();
-        activity = Device.startCamera().get();
+        controller = Device.startCamera();
+        activity = controller.get();
     }
 
     static Camera photoCamera(CameraActivity activity) {
@@ -94,6 +101,23 @@ public class CameraActivityTest {
     }
 
     @Test
+    public void afterLeavingAndComingBackThePhotoFollowsTheTurnedDevice() {
+        controller.pause().stop().restart().start().resume();
+        Device.idle();
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        // gravity along x: the device is turned a quarter, to 90°
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(accelerometer, new float[]{9.8f, 0, 0}).build());
+        activity.findViewById(R.id.img_Camera).performClick();
+        playCamera(photoCamera(activity));
+
+        Bitmap saved = BitmapFactory.decodeFile(savedPhotos()[0].getPath());
+        assertEquals(480, saved.getWidth());
+        assertEquals(320, saved.getHeight());
+    }
+
+    @Test
     public void timerCyclesIsKeptAndTakesThePhotoWithTheStickerAtTheLastSecond() {
         View timer = activity.findViewById(R.id.imgTimeCam);
         timer.performClick();
@@ -102,7 +126,7 @@ public class CameraActivityTest {
         assertEquals(6, Prefs.getTimer(activity));
         timer.performClick();
         assertEquals(0, Prefs.getTimer(activity));
-        timer.performClick();
+        activity.findViewById(R.id.lnl_TimeCame).performClick();
         CameraActivity restarted = Device.startCamera().get();
         assertEquals(4, (int) ReflectionHelpers.getField(restarted, "timerSeconds"));
 
@@ -170,6 +194,7 @@ public class CameraActivityTest {
         shadowOf(camera.getParameters()).setMaxNumFocusAreas(1);
         touch(MotionEvent.ACTION_DOWN, 160);
         assertEquals(1, camera.getParameters().getFocusAreas().size());
+        assertEquals(Camera.Parameters.FOCUS_MODE_AUTO, camera.getParameters().getFocusMode());
         assertTrue(shadowOf(camera).hasRequestedAutoFocus());
         DrawingView frame = activity.findViewById(R.id.drawing_surface);
         assertTrue(ReflectionHelpers.<Boolean>getField(frame, "showFocusRect"));

@@ -1,7 +1,9 @@
 package galmerix.hdcamera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,12 +47,25 @@ import galmerix.hdcamera.filter.InkwellFilter;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraModesTest {
+    private ActivityController<CameraActivity> controller;
     private CameraActivity activity;
+
+    /** Keeps the orientation hint that the recorder is given. */
+    @Implements(MediaRecorder.class)
+    public static class ShadowHintedMediaRecorder extends ShadowMediaRecorder {
+        int orientationHint;
+
+        @Implementation
+        protected void setOrientationHint(int degrees) {
+            orientationHint = degrees;
+        }
+    }
 
     @Before
     public void setUp() {
         Device.setUp();
-        activity = Device.startCamera().get();
+        controller = Device.startCamera();
+        activity = controller.get();
     }
 
     private void swipe(float fromX, float toX) {
@@ -96,13 +117,19 @@ public class CameraModesTest {
     }
 
     @Test
+    @Config(shadows = ShadowHintedMediaRecorder.class)
     public void videoModeRecordsIntoDcimAndSwipesBack() throws InterruptedException {
+        // from the front camera: the video is always taken with the back one
+        activity.findViewById(R.id.lnl_ChangeCam).performClick();
         swipe(50, 250);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.imgVideo).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.img_Camera).getVisibility());
         assertEquals(1, activity.filterPages.size());
         Camera videoCamera = ReflectionHelpers.getField(activity, "camera");
         assertNotNull(videoCamera);
+        swipe(50, 250);
+        assertSame(videoCamera, ReflectionHelpers.getField(activity, "camera"));
+        assertFalse(shadowOf(videoCamera).isReleased());
 
         GridView effects = openFilterPanel();
         effects.performItemClick(null, 1, 1);
@@ -115,6 +142,11 @@ public class CameraModesTest {
         assertTrue(output, output.startsWith(new File(Environment.getExternalStorageDirectory(),
                 "DCIM/Camera/" + activity.getString(R.string.name_save)).getPath()));
         assertTrue(output.endsWith(".mp4"));
+        // the device has no separate video sizes: the second preview size is taken
+        assertEquals(640, shadowOf(recorder).getVideoWidth());
+        assertEquals(480, shadowOf(recorder).getVideoHeight());
+        // the back camera's sensor is at 90°
+        assertEquals(90, ((ShadowHintedMediaRecorder) Shadow.extract(recorder)).orientationHint);
         // the elapsed time is read from the wall clock
         Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -135,5 +167,23 @@ public class CameraModesTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_Camera).getVisibility());
         assertTrue(shadowOf(videoCamera).isReleased());
         assertNotNull(CameraActivityTest.photoCamera(activity));
+    }
+
+    @Test
+    public void leavingWhileRecordingSavesTheVideoAndComingBackRecordsAgain() {
+        swipe(50, 250);
+        Camera videoCamera = ReflectionHelpers.getField(activity, "camera");
+        activity.findViewById(R.id.imgVideo).performClick();
+        controller.pause();
+        assertEquals(activity.getString(R.string.saved), ShadowToast.getTextOfLatestToast());
+        assertFalse(ReflectionHelpers.<Boolean>getField(activity, "recording"));
+        assertTrue(shadowOf(videoCamera).isReleased());
+        assertEquals("00:00", ((TextView) activity.findViewById(R.id.tvTime)).getText().toString());
+
+        controller.resume();
+        Device.idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.imgVideo).getVisibility());
+        activity.findViewById(R.id.imgVideo).performClick();
+        assertEquals(activity.getString(R.string.recording), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,6 +2,7 @@ package galmerix.hdcamera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -150,10 +152,26 @@ public class ShowPhotoActivityTest {
         }
         assertTrue(stickerSaved);
 
-        sticker.performClick();
+        grid.performItemClick(null, 1, 1);
+        StickerView second = (StickerView) frame.getChildAt(2);
+        Device.idle();
+        touch(sticker, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(sticker, MotionEvent.ACTION_UP, 50, 50);
         assertEquals(View.VISIBLE, delete.getVisibility());
+        assertEquals("only the tapped sticker shows its controls",
+                View.INVISIBLE, second.getChildAt(1).getVisibility());
         delete.performClick();
-        assertEquals(1, frame.getChildCount());
+        assertEquals(2, frame.getChildCount());
+    }
+
+    @Test
+    public void aSaveThatCannotBeWrittenSaysSoAndSharesNothing() throws Exception {
+        // a file stands where the save folder should be
+        assertTrue(new File(Environment.getExternalStorageDirectory(), AppInfo.appName).createNewFile());
+        Device.idle();
+        editor.findViewById(R.id.iv_save).performClick();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
