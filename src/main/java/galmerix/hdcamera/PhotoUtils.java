@@ -55,12 +55,12 @@ public class PhotoUtils {
      * Sends the file as a stream with ShareInfo.text as the caption; the chooser makes the user
      * pick a target app each time.
      */
-    public static void shareImage(String fpath, Context mContext) {
+    public static void shareImage(String fpath, Context context) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
         share.putExtra(Intent.EXTRA_TEXT, ShareInfo.text);
         share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(fpath)));
-        mContext.startActivity(Intent.createChooser(share, "Share to..."));
+        context.startActivity(Intent.createChooser(share, "Share to..."));
     }
 
     /**
@@ -71,25 +71,20 @@ public class PhotoUtils {
     public static List<PhotoFile> loadCameraPhotos(Context context) {
         List<PhotoFile> photos = new ArrayList<>();
 
-        String photoPath =
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-                        .toString();
-
         String filePath = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + "/DCIM/Camera/";
 
-        File file = new File(filePath);
-        File array[] = new File("" + filePath).listFiles();
-        if (array != null) {
-            for (File file2 : array) {
-                if (file2.isDirectory())
+        File files[] = new File(filePath).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isDirectory())
                     continue;
-                if (file2.getName().toLowerCase().contains(".jpg")) {
+                if (file.getName().toLowerCase().contains(".jpg")) {
                     // Inserting at index 0 returns the entries in reverse of listFiles() order,
                     // which itself has no guaranteed order.
-                    photos.add(0, new PhotoFile(file2.getPath(), file2.getName(), true));
-                } else if (file2.getName().toLowerCase().contains(".mp4")) {
-                    photos.add(0, new PhotoFile(file2.getPath(), file2.getName(), false));
+                    photos.add(0, new PhotoFile(file.getPath(), file.getName(), true));
+                } else if (file.getName().toLowerCase().contains(".mp4")) {
+                    photos.add(0, new PhotoFile(file.getPath(), file.getName(), false));
                 }
             }
         } else {
@@ -105,8 +100,7 @@ public class PhotoUtils {
      * the camera folders. The returned list may be empty but is never null.
      */
     public static List<PhotoFile> loadMediaStorePhotos(Context context) {
-        ArrayList<PhotoFile> stuff = new ArrayList<PhotoFile>();
-        Uri dirs = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        ArrayList<PhotoFile> photos = new ArrayList<PhotoFile>();
         String projection[] = {
                 MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DATA,
                 MediaStore.Files.FileColumns.DATE_ADDED, MediaStore.Files.FileColumns.MEDIA_TYPE,
@@ -125,27 +119,26 @@ public class PhotoUtils {
 
         // loadInBackground runs the query synchronously on the calling thread, so this method
         // blocks until the cursor is filled.
-        Cursor loadInBackground = cursorLoader.loadInBackground();
-        // "_data" is the same column as FileColumns.DATA in the projection; if it is absent this
-        // throws instead of returning -1.
-        int columnIndexOrThrow = loadInBackground.getColumnIndexOrThrow("_data");
-        int mediaTypeIndex = loadInBackground
+        Cursor cursor = cursorLoader.loadInBackground();
+        // If the column is absent this throws instead of returning -1.
+        int dataIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
+        int mediaTypeIndex = cursor
                 .getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE);
-        while (loadInBackground.moveToNext()) {
+        while (cursor.moveToNext()) {
             // The checks below upper-case the path, so folder matching ignores case;
             // "/dcim/Camera/x.jpg" passes.
-            String path = loadInBackground.getString(columnIndexOrThrow);
+            String path = cursor.getString(dataIndex);
             // only files from the camera folders are listed
             if (path.toUpperCase().contains("DCIM/CAMERA")
                     || path.toUpperCase().contains("DCIM/100ANDRO")
                     || path.toUpperCase().contains("DCIM/100MEDIA")) {
-                stuff.add(new PhotoFile(path, new File(path).getName(),
-                        loadInBackground.getInt(mediaTypeIndex)
+                photos.add(new PhotoFile(path, new File(path).getName(),
+                        cursor.getInt(mediaTypeIndex)
                                 == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE));
             }
         }
-        loadInBackground.close();
-        return stuff;
+        cursor.close();
+        return photos;
     }
 
 
@@ -153,7 +146,7 @@ public class PhotoUtils {
      * One 500 ms pulse; the app needs the VIBRATE permission, otherwise the call throws
      * SecurityException.
      */
-    public static void vibrate2(Context context) {
+    public static void vibrate(Context context) {
         Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // Vibrate for 500 milliseconds
         v.vibrate(500);
@@ -164,8 +157,7 @@ public class PhotoUtils {
      * rescan runs whether or not the delete succeeded.
      */
     public static void deleteAndRescan(Context context, final String fileName) {
-        File imagefile = new File(fileName);
-        boolean r = imagefile.delete();
+        new File(fileName).delete();
         // Below KitKat, apps could broadcast MEDIA_MOUNTED to rescan the whole external storage
         // root. From KitKat on, that broadcast is refused, so only this path is scanned, and
         // scanning a missing file drops its entry.
