@@ -78,11 +78,11 @@ public class CameraActivity extends FragmentActivity
      */
     Camera.AutoFocusCallback autoFocusCallback = new Camera.AutoFocusCallback() {
         @Override
-        public void onAutoFocus(boolean b, Camera camera) {
+        public void onAutoFocus(boolean success, Camera camera) {
 
-            if (b && cameraHolder.camera != null) {
+            if (success && cameraHolder.camera != null) {
                 cameraHolder.camera.cancelAutoFocus();
-            } else if (b && CameraActivity.this.camera != null) {
+            } else if (success && CameraActivity.this.camera != null) {
                 CameraActivity.this.camera.cancelAutoFocus();
             }
 
@@ -129,11 +129,11 @@ public class CameraActivity extends FragmentActivity
     private SurfaceHolder previewHolder;
     private SurfaceHolder videoHolder;
     private ArrayList<View> viewList;
-    private RecordingCountdownTimer countdownTimer;
+    private PhotoCountdownTimer countdownTimer;
     /**
      * Current screen mode; 1 is the video mode.
      */
-    private int filterMode = 0;
+    private int cameraMode = 0;
     private LayoutInflater layoutInflater;
     private Bitmap captureBitmap;
     private AudioSurfaceView videoSurfaceView;
@@ -177,16 +177,16 @@ public class CameraActivity extends FragmentActivity
 
     private DiscreteSeekBar zoomSeekBar;
     private CirclePageIndicator pageIndicator;
-    private List<PhotoItem> filtersFirst;
-    private List<PhotoItem> filtersSecond;
-    private List<PhotoItem> filtersThird;
-    private List<PhotoItem> filtersFourth;
-    private List<PhotoItem> filtersFifth;
-    private List<PhotoItem> filtersSixth;
-    private FilterGridAdapter filterLoader;
+    private List<PhotoItem> stickersFirst;
+    private List<PhotoItem> stickersSecond;
+    private List<PhotoItem> stickersThird;
+    private List<PhotoItem> stickersFourth;
+    private List<PhotoItem> stickersFifth;
+    private List<PhotoItem> stickersSixth;
+    private FilterGridAdapter stickerGridAdapter;
     private FilterPreviewAdapter filterGridAdapter;
     private ViewPager emojiPager;
-    private FilterPagerAdapter filterAdapterPager;
+    private FilterPagerAdapter filterPagerAdapter;
     private boolean tapFocusEnabled = false;
     private boolean drawingEnabled = false;
     private Object[] emojiIcons = new Object[]{R.drawable.emoji_1f00d,
@@ -293,7 +293,7 @@ public class CameraActivity extends FragmentActivity
         timerCamButton.setOnClickListener(this);
         videoButton.setOnClickListener(this);
         addStickerButton.setOnClickListener(this);
-        new FilterThumbLoadTask().execute();
+        new GalleryThumbLoadTask().execute();
         imageParameters.portrait =
                 getResources().getConfiguration().orientation ==
                         Configuration.ORIENTATION_PORTRAIT;
@@ -327,8 +327,8 @@ public class CameraActivity extends FragmentActivity
         filterPages.add(2, new FilterPage(PhotoUtils
                 .createThirdFilterSet(this)));
 
-        filterAdapterPager = new FilterPagerAdapter();
-        filterPager.setAdapter(filterAdapterPager);
+        filterPagerAdapter = new FilterPagerAdapter();
+        filterPager.setAdapter(filterPagerAdapter);
         pageIndicator.setViewPager(filterPager);
         pageIndicator
                 .setFillColor(getResources().getColor(R.color.black));
@@ -361,31 +361,31 @@ public class CameraActivity extends FragmentActivity
 
         // The last filter is reset to 0 on every onCreate.
         Prefs.setLastFilter(this, 0);
-        filtersFirst = loadStickers("sticker1");
-        filtersSecond = loadStickers("sticker2");
-        filtersThird = loadStickers("sticker3");
-        filtersFourth = loadStickers("sticker4");
-        filtersFifth = loadStickers("sticker5");
-        filtersSixth = loadStickers("sticker6");
-        filterLoader = new FilterGridAdapter(filtersSixth, this);
+        stickersFirst = loadStickers("sticker1");
+        stickersSecond = loadStickers("sticker2");
+        stickersThird = loadStickers("sticker3");
+        stickersFourth = loadStickers("sticker4");
+        stickersFifth = loadStickers("sticker5");
+        stickersSixth = loadStickers("sticker6");
+        stickerGridAdapter = new FilterGridAdapter(stickersSixth, this);
         emojiPager.setAdapter(new EmojiPagerAdapter());
         emojiPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int paramInt) {
+            public void onPageSelected(int position) {
 
-                if (paramInt == 0) {
-                      filterLoader.setItems(filtersSixth);
-                } else if (paramInt == 1) {
-                    filterLoader.setItems(filtersFifth);
-                } else if (paramInt == 2) {
-                    filterLoader.setItems(filtersFourth);
-                } else if (paramInt == 3) {
-                    filterLoader.setItems(filtersSecond);
-                } else if (paramInt == 4) {
-                    filterLoader.setItems(filtersThird);
-                } else if (paramInt == 5) {
-                    filterLoader.setItems(filtersFirst);
+                if (position == 0) {
+                      stickerGridAdapter.setItems(stickersSixth);
+                } else if (position == 1) {
+                    stickerGridAdapter.setItems(stickersFifth);
+                } else if (position == 2) {
+                    stickerGridAdapter.setItems(stickersFourth);
+                } else if (position == 3) {
+                    stickerGridAdapter.setItems(stickersSecond);
+                } else if (position == 4) {
+                    stickerGridAdapter.setItems(stickersThird);
+                } else if (position == 5) {
+                    stickerGridAdapter.setItems(stickersFirst);
                 }
 
             }
@@ -393,13 +393,13 @@ public class CameraActivity extends FragmentActivity
 
 
             @Override
-            public void onPageScrolled(int paramInt1, float paramFloat,
-                                       int paramInt2) {
+            public void onPageScrolled(int position, float positionOffset,
+                                       int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -418,8 +418,8 @@ public class CameraActivity extends FragmentActivity
     }
 
     /**
-     * One page per sticker category; every page's grid shows filterLoader, whose items follow the
-     * selected page. A tapped sticker is laid on stickerLayout over the preview.
+     * One page per sticker category; every page's grid shows stickerGridAdapter, whose items
+     * follow the selected page. A tapped sticker is laid on stickerLayout over the preview.
      */
     class EmojiPagerAdapter extends FilterPagerAdapter {
 
@@ -436,14 +436,14 @@ public class CameraActivity extends FragmentActivity
             page.addView(icon);
             GridView gridView = new GridView(CameraActivity.this);
             gridView.setNumColumns(5);
-            gridView.setAdapter(filterLoader);
+            gridView.setAdapter(stickerGridAdapter);
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
+                public void onItemClick(AdapterView<?> parent, View view, int itemPosition, long id) {
                     ImageView sticker = new ImageView(CameraActivity.this);
                     try {
                         sticker.setImageBitmap(BitmapFactory.decodeStream(getAssets().open(
-                                ((PhotoItem) filterLoader.getItem(position1)).getAssetPath())));
+                                ((PhotoItem) stickerGridAdapter.getItem(itemPosition)).getAssetPath())));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -563,7 +563,7 @@ public class CameraActivity extends FragmentActivity
                         cameraHolder.camera.autoFocus(new Camera.AutoFocusCallback() {
 
                             @Override
-                            public void onAutoFocus(boolean arg0, Camera arg1) {
+                            public void onAutoFocus(boolean success, Camera camera) {
                                 progressDialog.setMessage("Saving photo" + "."
                                         + "Please wait...");
                                 progressDialog.show();
@@ -573,7 +573,7 @@ public class CameraActivity extends FragmentActivity
 
 
                     } else {
-                        countdownTimer = new RecordingCountdownTimer(
+                        countdownTimer = new PhotoCountdownTimer(
                                 1000 * timerSeconds, 1000);
                         countdownTimer.start();
 
@@ -803,10 +803,10 @@ public class CameraActivity extends FragmentActivity
         rect.intersect(-1000, -1000, 1000, 1000);
         try {
             if (cameraHolder.camera != null) {
-                applyMacroFocus(rect, cameraHolder.camera, Camera.Parameters.FOCUS_MODE_AUTO);
+                applyFocusArea(rect, cameraHolder.camera, Camera.Parameters.FOCUS_MODE_AUTO);
                 cameraHolder.camera.autoFocus(autoFocusCallback);
             } else {
-                applyMacroFocus(rect, camera, Camera.Parameters.FOCUS_MODE_AUTO);
+                applyFocusArea(rect, camera, Camera.Parameters.FOCUS_MODE_AUTO);
                 camera.autoFocus(autoFocusCallback);
             }
         } catch (Exception e) {
@@ -822,7 +822,7 @@ public class CameraActivity extends FragmentActivity
      * @param camera      camera to configure
      * @param defaultMode focus mode set once the area is applied
      */
-    private void applyMacroFocus(Rect rect, Camera camera, String defaultMode) {
+    private void applyFocusArea(Rect rect, Camera camera, String defaultMode) {
         Camera.Parameters parameters = camera.getParameters();
         List<String> supportedFocusModes = parameters.getSupportedFocusModes();
         if (supportedFocusModes.indexOf(Camera.Parameters.FOCUS_MODE_FIXED) >= 0
@@ -1108,15 +1108,15 @@ public class CameraActivity extends FragmentActivity
                     double swipeDistance = touchEvent.getX() - touchStartX;
                     if (swipeDistance < -80) {
                         // swipe left: leave the video mode
-                        if (filterMode == 1) {
-                            filterMode = 0;
+                        if (cameraMode == 1) {
+                            cameraMode = 0;
                             saveFilterPending = false;
                             filterPages = new ArrayList<FilterPage>();
                             filterPages.add(0, new FilterPage(PhotoUtils.createFirstFilterSet(this)));
                             filterPages.add(1, new FilterPage(PhotoUtils.createSecondFilterSet(this)));
                             filterPages.add(2, new FilterPage(PhotoUtils.createThirdFilterSet(this)));
-                            filterAdapterPager = new FilterPagerAdapter();
-                            filterPager.setAdapter(filterAdapterPager);
+                            filterPagerAdapter = new FilterPagerAdapter();
+                            filterPager.setAdapter(filterPagerAdapter);
                             squareLayout.setVisibility(View.GONE);
                             moreSetButton.setVisibility(View.VISIBLE);
                             timerCamButton.setVisibility(View.VISIBLE);
@@ -1147,23 +1147,23 @@ public class CameraActivity extends FragmentActivity
                     } else if (swipeDistance > 80) {
                         // Mode 2 returns to mode 0 on a right swipe. Mode 0 enters video mode,
                         // and video mode stays.
-                        if (filterMode == 2) {
+                        if (cameraMode == 2) {
                             saveFilterPending = false;
                             squareLayout.setVisibility(View.GONE);
                             filterButton.setVisibility(View.VISIBLE);
-                            filterMode = 0;
+                            cameraMode = 0;
                             currentLayout.removeAllViews();
                             View view = layoutInflater.inflate(R.layout.view_photo,
                                     null);
                             currentLayout.addView(view, new RelativeLayout.LayoutParams(-1, -2));
-                        } else if (filterMode != 1) {
+                        } else if (cameraMode != 1) {
                             // swipe right: switch to the video mode
-                            filterMode = 1;
+                            cameraMode = 1;
                             new CameraLoadTask().execute();
                             filterPages = new ArrayList<FilterPage>();
                             filterPages.add(new FilterPage(PhotoUtils.createFourthFilterSet(this)));
-                            filterAdapterPager = new FilterPagerAdapter();
-                            filterPager.setAdapter(filterAdapterPager);
+                            filterPagerAdapter = new FilterPagerAdapter();
+                            filterPager.setAdapter(filterPagerAdapter);
                         }
                     } else if (Prefs.isTapToCapture(this)) {
                         cameraButton.performClick();
@@ -1196,7 +1196,7 @@ public class CameraActivity extends FragmentActivity
     }
 
     private void showExitDialog() {
-        AlertDialog.Builder aleDialog = new AlertDialog.Builder(this)
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this)
                 .setTitle(""
                         + getResources().getString(R.string.app_name))
                 .setMessage("Are you sure want to exit?")
@@ -1225,11 +1225,11 @@ public class CameraActivity extends FragmentActivity
                     }
                 });
 
-        AlertDialog dialog = aleDialog.create();
+        AlertDialog dialog = dialogBuilder.create();
         dialog.show();
     }
     private void showVideoExitDialog() {
-        AlertDialog.Builder aleDialog = new AlertDialog.Builder(this)
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this)
                 .setTitle(""
                         + getResources().getString(R.string.app_name))
                 .setMessage("Video not saved, Are you sure want to exit?")
@@ -1258,7 +1258,7 @@ public class CameraActivity extends FragmentActivity
                     }
                 });
 
-        AlertDialog dialog = aleDialog.create();
+        AlertDialog dialog = dialogBuilder.create();
         dialog.show();
     }
 
@@ -1275,8 +1275,8 @@ public class CameraActivity extends FragmentActivity
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -1297,10 +1297,10 @@ public class CameraActivity extends FragmentActivity
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view,
-                                        int position1, long id) {
+                                        int itemPosition, long id) {
                     // The grid items must be FilterItem instances, or the cast fails.
                     applyFilterItem((FilterItem) filterPages.get(position).getItems()
-                            .get(position1));
+                            .get(itemPosition));
                     // Photo mode has three filter pages and video mode has one, so
                     // save_with_filter is set only in photo mode.
                     if (filterPages.size() > 2) {
@@ -1361,7 +1361,7 @@ public class CameraActivity extends FragmentActivity
      * Loads the image list off the main thread. An empty list makes get(0) throw, which is caught,
      * and the gallery button then keeps its current state.
      */
-    private class FilterThumbLoadTask extends AsyncTask<Void, Void, List<PhotoFile>> {
+    private class GalleryThumbLoadTask extends AsyncTask<Void, Void, List<PhotoFile>> {
 
         @Override
         protected List<PhotoFile> doInBackground(Void... params) {
@@ -1393,10 +1393,10 @@ public class CameraActivity extends FragmentActivity
      * the same class with other settings is ignored, and a null argument never clears an existing
      * filter. Intensity is applied only below 50: 30 is applied, 70 keeps the adapter's default.
      */
-    private void applyGpuFilter(GPUImageFilter gpuImageFilter1, int currentIntensity) {
-        if (gpuImageFilter == null || gpuImageFilter1 != null && !gpuImageFilter.getClass().equals(gpuImageFilter1.getClass())) {
+    private void applyGpuFilter(GPUImageFilter newFilter, int currentIntensity) {
+        if (gpuImageFilter == null || newFilter != null && !gpuImageFilter.getClass().equals(newFilter.getClass())) {
 
-            gpuImageFilter = gpuImageFilter1;
+            gpuImageFilter = newFilter;
             gpuImage.setFilter(gpuImageFilter);
             filterAdapter = new FilterTypes.FilterAdapter(gpuImageFilter);
             if (currentIntensity < 50) {
@@ -1457,9 +1457,9 @@ public class CameraActivity extends FragmentActivity
     }
 
 
-    class RecordingCountdownTimer extends CountDownTimer {
+    class PhotoCountdownTimer extends CountDownTimer {
 
-        RecordingCountdownTimer(long millisInFuture, long countDownInterval) {
+        PhotoCountdownTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
 
@@ -1503,14 +1503,14 @@ public class CameraActivity extends FragmentActivity
                     cameraHolder.camera.autoFocus(new Camera.AutoFocusCallback() {
 
                         @Override
-                        public void onAutoFocus(boolean arg0, Camera arg1) {
+                        public void onAutoFocus(boolean success, Camera camera) {
                             if (prefs.getBoolean("sound_take_camera", false)) {
                                 MediaPlayer mp = MediaPlayer.create(CameraActivity.this, R.raw.screen_sound);
                                 if (mp != null) {
                                     mp.setOnCompletionListener(MediaPlayer::release);
                                     mp.start();
                                 }
-                                PhotoUtils.vibrate2(CameraActivity.this);
+                                PhotoUtils.vibrate(CameraActivity.this);
                             }
                             takePhoto();
                         }
@@ -1526,7 +1526,7 @@ public class CameraActivity extends FragmentActivity
     }
 
 
-    private void showTimerIcon(View toastView, int duration) {
+    private void showTimerIcon(View iconView, int duration) {
         timeIcon.setVisibility(View.VISIBLE);
 
     }
@@ -1542,13 +1542,13 @@ public class CameraActivity extends FragmentActivity
         if (imageParameters != null) {
 
             imageParameters.portrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
-            // filterMode, pendingCaptures and saveFilterPending are passed by value, so later
+            // cameraMode, pendingCaptures and saveFilterPending are passed by value, so later
             // changes are not seen by the callback. captureBitmap is assigned only in the
             // countdown path and cleared once passed, so a capture without the timer passes null.
             cameraHolder.camera.takePicture(null, null, null,
                     new PhotoSaveCallback(getApplicationContext(),
                             gpuImage, cameraRotation,
-                            galleryButton, prefs, filterMode,
+                            galleryButton, prefs, cameraMode,
                             pendingCaptures, previewMatrix,
                             saveFilterPending, captureBitmap, pictureLayout, pictureImage));
             captureBitmap = null;
@@ -1658,8 +1658,8 @@ public class CameraActivity extends FragmentActivity
         editor.apply();
         // Runs 2000 ms later on the main thread, after resumeCamera above has already opened the
         // camera.
-        final Handler timer3 = new Handler();
-        timer3.postDelayed(new Runnable() {
+        final Handler focusTimer = new Handler();
+        focusTimer.postDelayed(new Runnable() {
             @Override
             public void run() {
                 focusCenter();
@@ -1698,7 +1698,7 @@ public class CameraActivity extends FragmentActivity
             }
         });
         // onPause released the video camera: video mode takes it back from the photo camera.
-        if (filterMode == 1) {
+        if (cameraMode == 1) {
             new CameraLoadTask().execute();
         }
 

@@ -34,7 +34,7 @@ public class PhotoSaveCallback implements Camera.PictureCallback {
     private ImageView pictureImage;
 
     public PhotoSaveCallback(Context context, GPUImage gpuImage, int rotation, ImageView galleryButton,
-                             SharedPreferences prefs, int filterMode, int pendingCaptures,
+                             SharedPreferences prefs, int cameraMode, int pendingCaptures,
                              Matrix previewMatrix, boolean saveFilterPending, Bitmap stickerBitmap,
                              RelativeLayout pictureLayout, ImageView pictureImage) {
         this.context = context;
