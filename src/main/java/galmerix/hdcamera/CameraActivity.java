@@ -189,7 +189,7 @@ public class CameraActivity extends FragmentActivity
     private FilterPagerAdapter filterPagerAdapter;
     private boolean tapFocusEnabled = false;
     private boolean drawingEnabled = false;
-    private Object[] emojiIcons = new Object[]{R.drawable.emoji_1f00d,
+    private int[] emojiIcons = new int[]{R.drawable.emoji_1f00d,
             R.drawable.adore, R.drawable.emoji_1f33c,
             R.drawable.emoji_1f4aa, R.drawable.emoji_1f46a,
             R.drawable.emoji_u1f42f};
@@ -214,9 +214,9 @@ public class CameraActivity extends FragmentActivity
      * "00", and 1 to 9 get a leading zero.
      */
     private void updateElapsedText(float millis) {
-        elapsedSeconds = (long) ((float) millis / (float) 1000);
-        elapsedMinutes = (long) ((float) millis / (float) 1000 / 60);
-        elapsedHours = (long) ((float) millis / (float) 1000 / 60 / 60);
+        elapsedSeconds = (long) (millis / 1000);
+        elapsedMinutes = (long) (millis / 1000 / 60);
+        elapsedHours = (long) (millis / 1000 / 60 / 60);
 
         elapsedSeconds = elapsedSeconds % 60;
         secondsText = String.valueOf(elapsedSeconds);
@@ -269,8 +269,8 @@ public class CameraActivity extends FragmentActivity
         pageIndicator = (CirclePageIndicator) findViewById(R.id.circle_indicator);
         emojiLayout = (RelativeLayout) findViewById(R.id.rltEmoji);
         emojiPager = (ViewPager) findViewById(R.id.vpEmoji);
-        coverTopView = (View) findViewById(R.id.cover_top_view);
-        coverBottomView = (View) findViewById(R.id.cover_bottom_view);
+        coverTopView = findViewById(R.id.cover_top_view);
+        coverBottomView = findViewById(R.id.cover_bottom_view);
         timeText = (TextView) findViewById(R.id.tvTime);
         videoButton = (ImageView) findViewById(R.id.imgVideo);
         orientationListener = new DeviceOrientationListener(this);
@@ -304,19 +304,18 @@ public class CameraActivity extends FragmentActivity
         previewHolder.addCallback(this);
         // The deprecated push-buffers surface type. Newer platforms ignore setType and choose the
         // type automatically.
-        @SuppressWarnings("deprecation")
-        int SURFACE_TYPE_PUSH_BUFFERS = 3;
-        previewHolder.setType(SURFACE_TYPE_PUSH_BUFFERS);
+        previewHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
 
         videoSurfaceView = (AudioSurfaceView) findViewById(R.id.surfaceView_camera);
         videoHolder = videoSurfaceView.getHolder();
         videoHolder.addCallback(this);
-        videoHolder.setType(SURFACE_TYPE_PUSH_BUFFERS);
+        videoHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         layoutInflater = LayoutInflater.from(this);
 
         View view = layoutInflater.inflate(R.layout.view_photo, null);
-        currentLayout.addView(view, new RelativeLayout.LayoutParams(-1, -2));
+        currentLayout.addView(view, new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         filterPages = new ArrayList<FilterPage>();
 
         // The same three photo-mode pages are rebuilt when a left swipe leaves video mode.
@@ -432,7 +431,7 @@ public class CameraActivity extends FragmentActivity
         public Object instantiateItem(ViewGroup container, int position) {
             LinearLayout page = new LinearLayout(CameraActivity.this);
             ImageView icon = new ImageView(CameraActivity.this);
-            icon.setImageResource((Integer) emojiIcons[position]);
+            icon.setImageResource(emojiIcons[position]);
             page.addView(icon);
             GridView gridView = new GridView(CameraActivity.this);
             gridView.setNumColumns(5);
@@ -447,7 +446,9 @@ public class CameraActivity extends FragmentActivity
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                            RelativeLayout.LayoutParams.WRAP_CONTENT,
+                            RelativeLayout.LayoutParams.WRAP_CONTENT);
                     params.addRule(RelativeLayout.CENTER_IN_PARENT);
                     stickerLayout.addView(sticker, params);
                 }
@@ -564,8 +565,7 @@ public class CameraActivity extends FragmentActivity
 
                             @Override
                             public void onAutoFocus(boolean success, Camera camera) {
-                                progressDialog.setMessage("Saving photo" + "."
-                                        + "Please wait...");
+                                progressDialog.setMessage("Saving photo.Please wait...");
                                 progressDialog.show();
                                 takePhoto();
                             }
@@ -862,9 +862,7 @@ public class CameraActivity extends FragmentActivity
         int idealWidth = 640;
         List<Camera.Size> supportedPreviewSizes = cameraParameters
                 .getSupportedPreviewSizes();
-        Camera.Size previewSize = findBestSize(supportedPreviewSizes,
-                idealWidth);
-        return previewSize;
+        return findBestSize(supportedPreviewSizes, idealWidth);
     }
 
     private Camera.Size choosePictureSize(
@@ -873,9 +871,7 @@ public class CameraActivity extends FragmentActivity
         int idealWidth = 1280;
         List<Camera.Size> supportedPictureSizes = cameraParameters
                 .getSupportedPictureSizes();
-        Camera.Size pictureSize = findBestSize(supportedPictureSizes,
-                idealWidth);
-        return pictureSize;
+        return findBestSize(supportedPictureSizes, idealWidth);
     }
 
     /**
@@ -1024,11 +1020,11 @@ public class CameraActivity extends FragmentActivity
             cameraParameters.setPreviewSize(previewSize.width,
                     previewSize.height);
 
-            if (cameraParameters.getSupportedFocusModes().contains("continuous-picture")) {
-                cameraParameters.setFocusMode("continuous-picture");
+            if (cameraParameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+                cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
             }
 
-            cameraParameters.setColorEffect("none");
+            cameraParameters.setColorEffect(Camera.Parameters.EFFECT_NONE);
             camera.setParameters(cameraParameters);
             try {
                 camera.setPreviewDisplay(videoHolder);
@@ -1136,7 +1132,8 @@ public class CameraActivity extends FragmentActivity
                             cameraHolder.resumeCamera();
                             View view = layoutInflater.inflate(R.layout.view_photo,
                                     null);
-                            currentLayout.addView(view, new RelativeLayout.LayoutParams(-1, -2));
+                            currentLayout.addView(view, new RelativeLayout.LayoutParams(
+                                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                             Camera.Size previewSize;
                             Camera.Size pictureSize;
                             previewSize = choosePreviewSize(nextCameraParameters);
@@ -1155,7 +1152,8 @@ public class CameraActivity extends FragmentActivity
                             currentLayout.removeAllViews();
                             View view = layoutInflater.inflate(R.layout.view_photo,
                                     null);
-                            currentLayout.addView(view, new RelativeLayout.LayoutParams(-1, -2));
+                            currentLayout.addView(view, new RelativeLayout.LayoutParams(
+                                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                         } else if (cameraMode != 1) {
                             // swipe right: switch to the video mode
                             cameraMode = 1;
@@ -1197,8 +1195,7 @@ public class CameraActivity extends FragmentActivity
 
     private void showExitDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this)
-                .setTitle(""
-                        + getResources().getString(R.string.app_name))
+                .setTitle(getResources().getString(R.string.app_name))
                 .setMessage("Are you sure want to exit?")
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
@@ -1230,8 +1227,7 @@ public class CameraActivity extends FragmentActivity
     }
     private void showVideoExitDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this)
-                .setTitle(""
-                        + getResources().getString(R.string.app_name))
+                .setTitle(getResources().getString(R.string.app_name))
                 .setMessage("Video not saved, Are you sure want to exit?")
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
@@ -1310,7 +1306,7 @@ public class CameraActivity extends FragmentActivity
                 }
             });
 
-            ((ViewPager) container).addView(pagerView, 0);
+            container.addView(pagerView, 0);
             return pagerView;
         }
     }
@@ -1338,7 +1334,8 @@ public class CameraActivity extends FragmentActivity
             final View view = layoutInflater.inflate(R.layout.view_video, null);
             cameraPreview.setVisibility(View.GONE);
             videoSurfaceView.setVisibility(View.VISIBLE);
-            currentLayout.addView(view, new RelativeLayout.LayoutParams(-1, -2));
+            currentLayout.addView(view, new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
             ViewUtils.startViewAnimation(CameraActivity.this, view, R.anim.left_in);
             super.onPreExecute();
@@ -1365,7 +1362,6 @@ public class CameraActivity extends FragmentActivity
 
         @Override
         protected List<PhotoFile> doInBackground(Void... params) {
-            new ArrayList<PhotoFile>();
             return PhotoUtils.loadMediaStorePhotos(CameraActivity.this);
         }
 
@@ -1428,23 +1424,23 @@ public class CameraActivity extends FragmentActivity
         }else {
             cameraParameters =camera.getParameters();
             if (filterItem.getName().equalsIgnoreCase("filter_1977")) {
-                cameraParameters.setColorEffect("mono");
+                cameraParameters.setColorEffect(Camera.Parameters.EFFECT_MONO);
             }else if (filterItem.getName().equalsIgnoreCase("balackboard")) {
-                cameraParameters.setColorEffect("blackboard");
+                cameraParameters.setColorEffect(Camera.Parameters.EFFECT_BLACKBOARD);
             }else if (filterItem.getName().equalsIgnoreCase("White_board")) {
-                cameraParameters.setColorEffect("whiteboard");
+                cameraParameters.setColorEffect(Camera.Parameters.EFFECT_WHITEBOARD);
             }else if (filterItem.getName().equalsIgnoreCase("Negative")) {
-                cameraParameters.setColorEffect("negative");
+                cameraParameters.setColorEffect(Camera.Parameters.EFFECT_NEGATIVE);
             }else if (filterItem.getName().equalsIgnoreCase("None")) {
-                cameraParameters.setColorEffect("none");
+                cameraParameters.setColorEffect(Camera.Parameters.EFFECT_NONE);
             }else if (filterItem.getName().equalsIgnoreCase("Chrome")) {
-                cameraParameters.setColorEffect("aqua");
+                cameraParameters.setColorEffect(Camera.Parameters.EFFECT_AQUA);
             }else if (filterItem.getName().equalsIgnoreCase("Blue")) {
-                cameraParameters.setColorEffect("sepia");
+                cameraParameters.setColorEffect(Camera.Parameters.EFFECT_SEPIA);
             }else if (filterItem.getName().equalsIgnoreCase("Transfer")) {
-                cameraParameters.setColorEffect("solarize");
+                cameraParameters.setColorEffect(Camera.Parameters.EFFECT_SOLARIZE);
             }else if (filterItem.getName().equalsIgnoreCase("Posterize")) {
-                cameraParameters.setColorEffect("posterize");
+                cameraParameters.setColorEffect(Camera.Parameters.EFFECT_POSTERIZE);
             }
             camera.setParameters(cameraParameters);
             filterPagerLayout.setVisibility(View.GONE);
@@ -1799,8 +1795,8 @@ public class CameraActivity extends FragmentActivity
                     previewSize.height);
             nextCameraParameters.setPictureSize(pictureSize.width, pictureSize.height);
             List<String> listFocusModes = nextCameraParameters.getSupportedFocusModes();
-            if (listFocusModes.contains("auto")) {
-                nextCameraParameters.setFocusMode("auto");
+            if (listFocusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+                nextCameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
             }
             camera.setParameters(nextCameraParameters);
             int orientation = CameraActivity.this.cameraSwitcher.getCameraOrientation(CameraActivity.this, this.cameraId);
