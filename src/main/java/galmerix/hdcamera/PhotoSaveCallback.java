@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -78,7 +79,7 @@ public class PhotoSaveCallback implements Camera.PictureCallback {
 
         galleryButton.setImageBitmap(photo);
         pictureImage.setImageBitmap(photo);
-        pictureLayout.setVisibility(android.view.View.VISIBLE);
+        pictureLayout.setVisibility(View.VISIBLE);
         camera.startPreview();
     }
 }

@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -106,7 +107,7 @@ public class ShowPhotoActivity extends AppCompatActivity implements OnClickListe
             stickerType03Button, stickerType04Button, stickerType05Button,
             stickerType06Button, stickerType07Button, stickerType08Button;
     private HorizontalScrollView stickerScroll;
-    private android.widget.FrameLayout canvasFrame;
+    private FrameLayout canvasFrame;
     private StickerAdapter stickerAdapter;
     private GridView stickerGrid;
     private StickerView currentStickerView;
@@ -243,7 +244,7 @@ public class ShowPhotoActivity extends AppCompatActivity implements OnClickListe
         stickerType07Button.setOnClickListener(this);
         stickerType08Button = (ImageView) findViewById(R.id.sticker_type_08);
         stickerType08Button.setOnClickListener(this);
-        canvasFrame = (android.widget.FrameLayout) findViewById(R.id.imageFrame);
+        canvasFrame = (FrameLayout) findViewById(R.id.imageFrame);
         // Child views under the touch point get the event first. Only touches they leave unhandled
         // reach this listener, which hides all sticker controls and consumes the event.
         canvasFrame.setOnTouchListener(new View.OnTouchListener() {
@@ -623,7 +624,6 @@ public class ShowPhotoActivity extends AppCompatActivity implements OnClickListe
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
                 .format(new Date());
         File file = new File(dirs, timeStamp + ".jpeg");
-        file.renameTo(file);
         String pathsave = "file://" + root.getAbsolutePath() + "/"
                 + AppInfo.appName + "/";
         String name = timeStamp + ".jpeg";
@@ -737,11 +737,10 @@ public class ShowPhotoActivity extends AppCompatActivity implements OnClickListe
     private void hideControlItems() {
         for (int i = 0; i < stickerViewIds.size(); i++) {
 
-            View _view = canvasFrame.findViewById(stickerViewIds.get(i));
+            View view = canvasFrame.findViewById(stickerViewIds.get(i));
 
-            if (_view instanceof StickerView) {
-                StickerView siv = ((StickerView) _view);
-                siv.setControlItemsHidden(true);
+            if (view instanceof StickerView) {
+                ((StickerView) view).setControlItemsHidden(true);
             }
 
         }
