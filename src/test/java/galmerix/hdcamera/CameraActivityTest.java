@@ -44,7 +44,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 import galmerix.hdcamera.View.DrawingView;
 
 /**
- * The camera screen's photo-mode jobs, the test playing the camera (autofocus, JPEG bytes).
+ * What the camera screen does in photo mode, the test playing the camera (autofocus, JPEG bytes).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
